@@ -41,8 +41,7 @@ public final class SubdomainRewriter {
             if (uri.getHost() == null || base.getHost() == null) {
                 return url;
             }
-            return new URI(base.getScheme(), uri.getUserInfo(), base.getHost(), base.getPort(),
-                    uri.getPath(), uri.getQuery(), uri.getFragment()).toString();
+            return withEncodedParts(base.getScheme(), base.getHost(), base.getPort(), uri);
         } catch (URISyntaxException e) {
             LOG.debug("Could not move url " + url + " to base " + baseUrl, e);
             return url;
@@ -85,11 +84,23 @@ public final class SubdomainRewriter {
             // "login.example.org" splits at index 5 into "login" and ".example.org", giving
             // "login-nieuw.example.org".
             String newHost = subdomain + NEW_POSTFIX_TEXT + host.substring(dot);
-            return new URI(uri.getScheme(), uri.getUserInfo(), newHost, uri.getPort(),
-                    uri.getPath(), uri.getQuery(), uri.getFragment()).toString();
+            return withEncodedParts(uri.getScheme(), newHost, uri.getPort(), uri);
         } catch (URISyntaxException e) {
             LOG.debug("Could not rewrite url: " + url, e);
             return url;
         }
+    }
+
+    /**
+     * Puts the source's user info, path, query and fragment behind the given scheme, host and port.
+     * They stay encoded, as decoding would turn an escape such as "%26" into a separator.
+     */
+    private static String withEncodedParts(String scheme, String host, int port, URI source)
+            throws URISyntaxException {
+        String userInfo = source.getRawUserInfo() != null ? source.getRawUserInfo() + "@" : "";
+        String query = source.getRawQuery() != null ? "?" + source.getRawQuery() : "";
+        String fragment = source.getRawFragment() != null ? "#" + source.getRawFragment() : "";
+        URI hostAndPort = new URI(scheme, null, host, port, null, null, null);
+        return hostAndPort.toString().replace("//", "//" + userInfo) + source.getRawPath() + query + fragment;
     }
 }

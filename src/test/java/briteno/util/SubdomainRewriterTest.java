@@ -15,12 +15,16 @@ public class SubdomainRewriterTest {
     public void moveToBaseTakesSchemeHostAndPortFromBaseAndKeepsTheRest() {
         assertEquals("https://user@new.example.org:9443/a/b?q=1#f",
                 moveToBase("http://user@old.example.com:8080/a/b?q=1#f", BASE + ":9443/ignored"));
+        assertEquals("https://new.example.org/a%2Fb?q=a%26b%3D1",
+                moveToBase("http://old.example.com/a%2Fb?q=a%26b%3D1", BASE));
     }
 
     @Test
     public void appendNewToSubdomainPostfixesLoginAndKeepsPortAndParts() {
         assertEquals("https://user@login-nieuw.example.org:8443/p?q=1#f",
                 appendNewToSubdomain("https://user@login.example.org:8443/p?q=1#f"));
+        assertEquals("https://login-nieuw.example.org/p?r=https%3A%2F%2Fx%2F%3Fa%3D1%26b%3D2",
+                appendNewToSubdomain("https://login.example.org/p?r=https%3A%2F%2Fx%2F%3Fa%3D1%26b%3D2"));
     }
 
     @Test
