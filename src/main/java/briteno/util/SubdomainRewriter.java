@@ -101,6 +101,7 @@ public final class SubdomainRewriter {
         String query = source.getRawQuery() != null ? "?" + source.getRawQuery() : "";
         String fragment = source.getRawFragment() != null ? "#" + source.getRawFragment() : "";
         URI hostAndPort = new URI(scheme, null, host, port, null, null, null);
-        return hostAndPort.toString().replace("//", "//" + userInfo) + source.getRawPath() + query + fragment;
+        return hostAndPort.toString().replace("//", "//" + userInfo) + source.getRawPath() + query
+                + fragment;
     }
 }
